@@ -1,5 +1,6 @@
 package com.sybelia.teacher_eng.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -208,6 +209,11 @@ public class EngChapterStudyActivity extends BaseActivity implements View.OnClic
                     player.setUrl(engChapterDataBeans.get(playPos).getRole_audio());
                     player.play();
                 }
+                break;
+            case R.id.tv_repeat:
+                Intent intent = new Intent(this, EngChapterRepeatActivity.class);
+                intent.putExtra("knowledgeSentenceBean", engChapterDetailResult);
+                startActivity(intent);
                 break;
         }
     }

@@ -89,6 +89,10 @@ public class ClassStudyInfoFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The failure layout holds no list, so there is nothing to set up then.
+        if (isFail) {
+            return;
+        }
         listView = (SwipeMenuListView) view.findViewById(R.id.listView);
         initListView();
     }

@@ -1,0 +1,14 @@
+package com.sybelia.teacher_eng.javabean;
+
+public class NotifyClassBean {
+    private String id;
+    private String name;
+    private String count;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getCount() { return count; }
+    public void setCount(String count) { this.count = count; }
+}
