@@ -13,6 +13,7 @@ import com.sybelia.teacher_eng.api.RequestServer;
 import com.sybelia.teacher_eng.application.PreferencesManager;
 import com.sybelia.teacher_eng.javabean.BookBean;
 import com.sybelia.teacher_eng.javabean.ResultBean;
+import com.sybelia.teacher_eng.prim_math.activity.ChapterListActivity;
 import com.sybelia.teacher_eng.set.Javabean.Book.BookResult;
 import com.sybelia.teacher_eng.set.Javabean.Book.GradeListBean;
 import com.sybelia.teacher_eng.set.Javabean.Book.SubjectBean;
@@ -116,6 +117,7 @@ public class BookSetActivity extends BaseActivity {
             @Override
             public void onSuccess(Object object) {
                 MyToastUtils.toastText(BookSetActivity.this, "设置成功");
+                ChapterListActivity.isResume = true; // the catalog reloads the new book on its return
                 finish();
             }
 
