@@ -16,10 +16,7 @@ import java.net.URL;
 
 public class KJHttp {
     private final Handler main = new Handler(Looper.getMainLooper());
-    private HttpConfig config = new HttpConfig();
-
     public void setConfig(HttpConfig config) {
-        this.config = config;
     }
 
     public void download(final String savePath, final String url, final HttpCallBack callBack) {

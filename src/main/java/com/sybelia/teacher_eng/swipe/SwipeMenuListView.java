@@ -30,10 +30,6 @@ public class SwipeMenuListView extends ListView {
     private int downPos = INVALID_POSITION;
     private int openPos = INVALID_POSITION;
 
-    public SwipeMenuListView(Context context) {
-        super(context);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

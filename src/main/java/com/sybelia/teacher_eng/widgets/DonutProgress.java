@@ -16,10 +16,6 @@ public class DonutProgress extends View {
     private int max = 100;
     private int progress;
 
-    public DonutProgress(Context context) {
-        this(context, null);
-    }
-
     public DonutProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -11,10 +11,6 @@ public class MarqueeTextView extends TextView {
         super(context, attrs);
     }
 
-    public MarqueeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public boolean isFocused() {
         return true;

@@ -27,10 +27,6 @@ public class XListView extends ListView {
     private boolean loadEnable;
     private float downY;
 
-    public XListView(Context context) {
-        this(context, null);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         header = addText("正在刷新...", true);
