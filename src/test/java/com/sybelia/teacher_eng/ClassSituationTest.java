@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.sybelia.teacher_eng.activity.MainActivity2;
 import com.sybelia.teacher_eng.api.ConnectToServer;
+import com.sybelia.teacher_eng.application.PreferencesManager;
 import com.sybelia.teacher_eng.prim_math.activity.ClassStudyInfoActivity;
 import com.sybelia.teacher_eng.prim_math.activity.StudentSituationActivity;
 
@@ -59,6 +60,7 @@ public class ClassSituationTest extends AppTestBase {
     @Test
     public void meTabClassListsStudentsAndTapShowsSituation() {
         login("teacher1");
+        PreferencesManager.getInstance().putString("VersionCheck", "1");   // checked this launch
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
         main.findViewById(R.id.rb_me).performClick();
         waitFor(() -> {
