@@ -12,6 +12,5 @@ public class UnitClassDataResult {
     public void setResultBean(ResultBean resultBean) { this.resultBean = resultBean; }
     public List<UnitClassSituation> getUnitClassSituations() { return unitClassSituations; }
     public void setUnitClassSituations(List<UnitClassSituation> unitClassSituations) { this.unitClassSituations = unitClassSituations; }
-    public String getClass_name() { return class_name; }
     public void setClass_name(String class_name) { this.class_name = class_name; }
 }
