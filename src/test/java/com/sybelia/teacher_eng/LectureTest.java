@@ -1,6 +1,7 @@
 package com.sybelia.teacher_eng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sybelia.teacher_eng.activity.EngChapterRepeatActivity;
@@ -31,15 +33,20 @@ import com.sybelia.teacher_eng.javabean.KnowledgeSentenceBean;
 import com.sybelia.teacher_eng.prim_math.activity.ChapterListActivity;
 import com.sybelia.teacher_eng.prim_math.javabean.catalog.CatalogKnowledgeBean;
 import com.sybelia.teacher_eng.set.Activity.BookSetActivity;
+import com.sybelia.teacher_eng.widgets.DonutProgress;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 public class LectureTest extends AppTestBase {
@@ -81,6 +88,17 @@ public class LectureTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** The live timer threads not in before (each java.util.Timer runs one). */
+    private static Set<Thread> newTimers(Set<Thread> before) {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && t.isAlive() && (before == null || !before.contains(t))) {
+                timers.add(t);
+            }
+        }
+        return timers;
+    }
+
     @Test
     public void catalogOfChosenBookExpandsAndRefusesEmptyOrBadChapters() {
         ChapterListActivity a = openCatalog("teacher1").get();
@@ -105,6 +123,39 @@ public class LectureTest extends AppTestBase {
         assertEquals("暂无数据", lastToast());
         openLesson(a, 3);
         assertEquals("资源错误", lastToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** The row of unit 2 at the given child indexes. */
+    private static View unit2(ChapterListActivity a, int... path) {
+        View v = row(a, 1);
+        for (int i : path) {
+            v = ((ViewGroup) v.findViewById(R.id.layout)).getChildAt(i);
+        }
+        return v;
+    }
+
+    @Test
+    public void deeperRowsOpenUnderTheirParentAndBadChaptersStopWithAMessage() {
+        ChapterListActivity a = openCatalog("teacher1").get();
+        waitFor(() -> ((ListView) a.findViewById(R.id.listView1)).getAdapter() != null);
+        row(a, 1).findViewById(R.id.chapter_view).performClick();
+        unit2(a, 1).performClick();
+        unit2(a, 1, 0).performClick();   // a child row opens inside its open parent
+        assertEquals(View.VISIBLE, unit2(a, 1).findViewById(R.id.layout).getVisibility());
+        assertEquals(View.VISIBLE, unit2(a, 1, 0).findViewById(R.id.layout).getVisibility());
+        assertEquals("Part A 对话", text(unit2(a, 1, 0, 1), R.id.chapter2_tv));
+
+        // no words, no sentences, then a word and a sentence whose audio the server lacks
+        int[][] leaves = {{1, 0, 0}, {1, 0, 1}, {1, 1}, {1, 2}};
+        String[] toasts = {"暂无数据", "暂无数据", "下载失败", "下载失败"};
+        for (int i = 0; i < leaves.length; i++) {
+            unit2(a, leaves[i]).performClick();
+            final int shown = i + 1;
+            waitFor(() -> ShadowToast.shownToastCount() == shown);
+            assertEquals(toasts[i], lastToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
@@ -167,7 +218,7 @@ public class LectureTest extends AppTestBase {
     }
 
     @Test
-    public void wordChapterDownloadsAudioAndFlingsThroughWords() {
+    public void wordChapterDownloadsAudioAndFlingsThroughWords() throws Exception {
         File downTemp = new File(Environment.getExternalStorageDirectory(), "downTemp");
         for (String name : new String[] {"w_hello.wav", "w_friend.wav", "w_teacher.wav"}) {
             new File(downTemp, name).delete();   // so the chapter really downloads them
@@ -211,6 +262,24 @@ public class LectureTest extends AppTestBase {
         assertEquals("hello", text(s, R.id.word_text));
         fling(layout, 1);
         assertEquals("已经是第一个单词", lastToast());
+
+        // a tap on another word in the strip stops the word playing, with its ring
+        ImageView play = (ImageView) s.findViewById(R.id.word_play_btn);
+        play.performClick();
+        idle(300);
+        assertEquals(View.VISIBLE, dp.getVisibility());
+        RecyclerView strip = (RecyclerView) s.findViewById(R.id.id_recyclerview_horizontal);
+        RecyclerView.ViewHolder word = strip.getAdapter().createViewHolder(strip, 0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) strip.getAdapter()).bindViewHolder(word, 1);
+        word.itemView.performClick();
+        assertEquals("friend", text(s, R.id.word_text));
+        assertEquals(R.drawable.eng_chapter_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        Thread.sleep(100);
+        idle(10);
+        int progress = ((DonutProgress) dp).getProgress();
+        Thread.sleep(100);
+        idle(10);
+        assertEquals(progress, ((DonutProgress) dp).getProgress());
     }
 
     /** A horizontal fling across v, dir -1 to the left, 1 to the right. */
@@ -258,6 +327,11 @@ public class LectureTest extends AppTestBase {
         lv.performItemClick(null, 1, 1);   // each clip lasts 1 s; rows are looked at mid-clip
         idle(500);
         assertEquals(1, playing(lv));
+        Set<Thread> before = newTimers(null);
+        for (int i = 0; i < 5; i++) {
+            lv.getAdapter().getView(1, null, lv);   // a redraw of the playing row replaces its timer
+        }
+        waitFor(() -> newTimers(before).size() <= 1);
         idle(1000);
         assertEquals(-1, playing(lv));
 
@@ -280,17 +354,25 @@ public class LectureTest extends AppTestBase {
     }
 
     @Test
-    public void repeatOpensFromStudyAndPlaysAll() {
+    public void repeatOpensFromStudyAndPlaysAll() throws Exception {
         EngChapterStudyActivity s = openSentenceStudy();
         s.findViewById(R.id.tv_repeat).performClick();
         Intent next = nextStarted(s);
         assertEquals(EngChapterRepeatActivity.class.getName(), next.getComponent().getClassName());
-        EngChapterRepeatActivity r = start(EngChapterRepeatActivity.class, next);
+        Set<Thread> before = newTimers(null);
+        ActivityController<EngChapterRepeatActivity> c = Robolectric.buildActivity(EngChapterRepeatActivity.class, next).setup();
+        EngChapterRepeatActivity r = c.get();
         assertEquals("Lesson 2 对话课文跟读", text(r, R.id.top_infotxt));
         ListView lv = (ListView) r.findViewById(R.id.listView1);
         assertEquals(3, lv.getAdapter().getCount());
         assertEquals("Amy:", text(lv.getAdapter().getView(1, null, lv), R.id.tv_name));
         r.findViewById(R.id.tv_close).performClick();
+        idle(50);   // only the bar of the playing row's last redraw is polled
+        ProgressBar first = (ProgressBar) lv.getAdapter().getView(0, null, lv).findViewById(R.id.bar);
+        ProgressBar last = (ProgressBar) lv.getAdapter().getView(0, null, lv).findViewById(R.id.bar);
+        idle(300);
+        Thread.sleep(700);
+        assertTrue(last.getProgress() > first.getProgress());
         for (int i = 0; i < 3; i++) {
             final int row = i;
             waitFor(() -> {   // the next row starts 1 s (real time) after one ends
@@ -298,5 +380,8 @@ public class LectureTest extends AppTestBase {
                 return playing(lv) == row;
             });
         }
+        r.onBackPressed();   // leaving stops the screen's timer
+        c.pause().stop().destroy();
+        waitFor(() -> newTimers(before).isEmpty());
     }
 }

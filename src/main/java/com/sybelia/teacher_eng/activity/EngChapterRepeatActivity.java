@@ -32,6 +32,7 @@ public class EngChapterRepeatActivity extends Activity implements View.OnClickLi
     private KnowledgeSentenceBean engChapterDetailResult;
     private KnowledgeSentenceBean.SentencesBean engChapterDataBean;
     private Timer timer;
+    private TimerTask barTask;
     private SentenceApapter sentenceApapter;
     private Player player;
     private long waitStartTime;
@@ -84,8 +85,7 @@ public class EngChapterRepeatActivity extends Activity implements View.OnClickLi
                     engChapterDataBeans.get(playPos).setIsPlayed(true); // 记录下播放状态
                     if (isAllPlay&&playPos+1!=engChapterDataBeans.size()){ // 如是全部播放，playPos++
                         playPos++;
-                        Timer timer = new Timer();
-                        timer.schedule(new TimerTask() {
+                        timer.schedule(new TimerTask() { // on the screen's timer, so leaving cancels it
                             @Override
                             public void run() {
                                 player.setUrl(engChapterDataBeans.get(playPos).getRole_audio());
@@ -143,6 +143,13 @@ public class EngChapterRepeatActivity extends Activity implements View.OnClickLi
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        player.stop();
+        timer.cancel();
+        super.onDestroy();
+    }
+
     class SentenceApapter extends BaseAdapter {
 
         @Override
@@ -175,7 +182,10 @@ public class EngChapterRepeatActivity extends Activity implements View.OnClickLi
                 tv_eng.setTextColor(Color.parseColor("#1DBABF"));
                 final int duration=Integer.parseInt(engChapterDataBean.getDuration())*1000;
                 bar.setMax(duration);
-                timer.schedule(new TimerTask() {
+                if (barTask != null) {
+                    barTask.cancel(); // a redraw replaces the task, so only the shown bar is polled
+                }
+                barTask = new TimerTask() {
                     @Override
                     public void run() {
                         if (duration - player.mediaPlayer.getCurrentPosition() < 500) { // 接近结尾时直接填满
@@ -184,7 +194,8 @@ public class EngChapterRepeatActivity extends Activity implements View.OnClickLi
                             bar.setProgress(player.mediaPlayer.getCurrentPosition());
                         }
                     }
-                }, 0, 500);
+                };
+                timer.schedule(barTask, 0, 500);
             } else {
                 bar.setProgress(0);
                 lay_all.setBackgroundColor(Color.parseColor("#F0F0F0"));

@@ -242,8 +242,7 @@ public class EngChapterStudyActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         activityDestory = true;
-        // Each getView call adds a Timer, and the ones for playing rows keep running until they
-        // are cancelled here.
+        // The playing row's last Timer keeps running until it is cancelled here.
         for (int i = 0; i < timers.size(); i++) {
             timers.get(i).cancel();
         }
@@ -287,6 +286,13 @@ public class EngChapterStudyActivity extends BaseActivity implements View.OnClic
             // The tag is the position as a string, so the timer can compare it with "" + playPos.
             // This detects a recycled view or a row that is no longer playing.
             progressBar.setTag("" + position);
+            if (engChapterDataBean.getIsPlaying()) {
+                // A redraw of the playing row replaces its timer, so earlier ones stop first.
+                for (int i = 0; i < timers.size(); i++) {
+                    timers.get(i).cancel();
+                }
+                timers.clear();
+            }
             final Timer timer = new Timer();
             timers.add(timer);
             if (engChapterDataBean.getIsPlaying()) {

@@ -311,7 +311,7 @@ public class EngWordStudyActivity extends BaseActivity {
 
 	/**
 	 * Cancels every timer created since the screen opened, because timers is never pruned. Also
-	 * stops audio that is still playing.
+	 * stops audio that is still playing and puts the play button back.
 	 */
 	public void initProgress() {
 		for (int i = 0; i < timers.size(); i++) {
@@ -321,6 +321,8 @@ public class EngWordStudyActivity extends BaseActivity {
 		if (player.mediaPlayer.isPlaying()) {
 			player.stop();
 		}
+		isplay = false;
+		word_play_btn.setImageResource(R.drawable.eng_chapter_play);
 		word_study_play_dp.setVisibility(View.INVISIBLE);
 	}
 
@@ -359,7 +361,8 @@ public class EngWordStudyActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					// Updates the field pos so the player callbacks and swipes continue from the
-					// tapped word.
+					// tapped word; the word playing now stops with its progress timer.
+					initProgress();
 					pos = position;
 					initData(pos);
 					id_recyclerview_horizontal.scrollToPosition(position);

@@ -203,9 +203,8 @@ public class ChapterListActivity extends BaseActivity {
 					reload_btn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							// httpurl is read when the button is clicked, not when the listener is
-							// set, so it holds whatever the last request stored there.
-							getCatalogHttpData(httpurl);
+							// Reloads the catalog, whatever chapter request httpurl last stored.
+							getCatalogHttpData(Constant.getCatalogInterf);
 						}
 					});
 				}
@@ -307,11 +306,15 @@ public class ChapterListActivity extends BaseActivity {
 	/**
 	 * Audio files download one at a time: each success or cache hit calls goToNextWord, which
 	 * moves currentWord on and calls back here. currentWord is a field, so it carries the position
-	 * between callbacks.
+	 * between callbacks. A chapter with no words only shows the "no data" toast.
 	 */
 	public void downWordFile(){
 		wordDataBeans = catalogKnowledgeBean.getKnowledge_list();
 		wordNum = wordDataBeans.size();
+		if (wordNum == 0) {
+			showToastMsg(R.string.no_data);
+			return;
+		}
 		engWordDataBean = wordDataBeans.get(currentWord);
 		String[] temp = engWordDataBean.getAudio().split("/");
 		// The local name is the last path segment of the audio URL, so ".../unit1/hello.mp3"
@@ -339,10 +342,11 @@ public class ChapterListActivity extends BaseActivity {
 				@Override
 				public void onFailure(int errorNo, String strMsg) {
 					LogUtil.showError(EngWordStudyActivity.class, "下载失败" + currentWord + strMsg + errorNo);
-					// A failed download resets the index and starts the whole chain again from the
-					// first word.
+					// A failed download ends the chain: the index is reset for the next chapter and
+					// the user is told.
 					currentWord = 0;
-					downWordFile();
+					LoadingUtil.dismissDialog();
+					MyToastUtils.toastText(ChapterListActivity.this, "下载失败");
 					super.onFailure(errorNo, strMsg);
 				}
 			});
@@ -375,6 +379,10 @@ public class ChapterListActivity extends BaseActivity {
 			public void onSuccess(Object object) {
 				knowledgeSentenceBean = (KnowledgeSentenceBean) object;
 				musicNum = knowledgeSentenceBean.getSentences().size();
+				if (musicNum == 0) {
+					showToastMsg(R.string.no_data);
+					return;
+				}
 				// The loading dialog is shown once for the whole sentence chain; downMusic does
 				// not show it per file.
 				LoadingUtil.showDialog(ChapterListActivity.this);
@@ -415,7 +423,8 @@ public class ChapterListActivity extends BaseActivity {
 				public void onFailure(int errorNo, String strMsg) {
 					LogUtil.showError(ChapterListActivity.class,"下载失败" + current + strMsg + errorNo);
 					current = 0;
-					downMusic();
+					LoadingUtil.dismissDialog();
+					MyToastUtils.toastText(ChapterListActivity.this, "下载失败");
 					super.onFailure(errorNo, strMsg);
 				}
 			});
@@ -460,8 +469,9 @@ public class ChapterListActivity extends BaseActivity {
 	class ChapterListAdapter extends BaseAdapter {
 
 		/**
-		 * The last nested row that was opened. Opening another nested row sets this one back to
-		 * collapsed in the data, and the adapter refresh redraws it.
+		 * The last nested row that was opened. Opening another nested row, other than one of its
+		 * own children, sets this one back to collapsed in the data, and the adapter refresh
+		 * redraws it.
 		 */
 		private MultChapterDataBean openBean;  // 当前打开的Bean
 
@@ -584,7 +594,8 @@ public class ChapterListActivity extends BaseActivity {
 					public void onClick(View view) {
 						if (multChapterDataBean.getStatue() == 0) {
 							multChapterDataBean.setStatue(1);
-							if (openBean != null && openBean != multChapterDataBean) {
+							if (openBean != null && openBean != multChapterDataBean
+									&& !openBean.getList().contains(multChapterDataBean)) {
 								openBean.setStatue(0);
 							}
 							view.findViewById(R.id.layout).setVisibility(View.VISIBLE);
