@@ -243,8 +243,10 @@ public class NoticeTest extends AppTestBase {
             server = LocalServer.start(port);
         }
         login("teacher1");
-        list.findViewById(R.id.reload_btn).performClick();
         ListView lv = list.findViewById(R.id.listView);
+        list.onLoadMore();   // the list's load-more before any page has shown: page 2 starts the list
+        waitFor(() -> rows(lv) == 2);
+        list.findViewById(R.id.reload_btn).performClick();
         waitFor(() -> rows(lv) == 10);
         assertEquals(View.GONE, fail.getVisibility());
     }

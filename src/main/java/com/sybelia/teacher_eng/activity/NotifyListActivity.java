@@ -20,6 +20,7 @@ import com.sybelia.teacher_eng.utils.Constant;
 import com.sybelia.teacher_eng.utils.MyToastUtils;
 import com.sybelia.teacher_eng.widgets.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,7 +47,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
      */
     private boolean isRequireNet = false;
     private int refreshOrLoad = 0;    // 0--表示刷新；1--表示加载
-    private List<NotifyBean.MeslistBean> notifyBeanMeslist;
+    private List<NotifyBean.MeslistBean> notifyBeanMeslist = new ArrayList<>();
 
     /**
      * The next page to fetch. A refresh requests no page_no, which covers the first page, so
@@ -90,10 +91,11 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
 
 
     /**
-     * Sends a refresh (refreshOrLoad 0) or a load-more (refreshOrLoad 1). The reply handler reads
-     * refreshOrLoad again, so it must not change before the reply arrives.
+     * Sends a refresh (refreshOrLoad 0) or a load-more (refreshOrLoad 1). The reply handler keeps
+     * the mode of its own request, so a refresh started meanwhile does not change it.
      */
     private void requestData() {
+        final int mode = refreshOrLoad;
         String url = "";
         if (refreshOrLoad == 0) {
             url = Constant.getNotifyListInterf;
@@ -115,9 +117,14 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                 } else {
                     listView.setPullLoadEnable(false);
                 }
-                if (refreshOrLoad == 0) {
-                    // A refresh restarts paging, even when it returns nothing.
+                if (mode == 0) {
+                    // A refresh restarts paging, even when it returns nothing, and drops the rows
+                    // shown before.
                     pageNum = 2;
+                    notifyBeanMeslist.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     if(notifyBean.getMeslist() == null){
                         ll_zanwu.setVisibility(View.VISIBLE);
                     }else if(notifyBean.getMeslist().size() == 0){
@@ -132,7 +139,7 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
                         }
                         listView.setAdapter(adapter);
                     }
-                } else if (refreshOrLoad == 1) {
+                } else if (mode == 1) {
                     // Advances after every successful load-more, including one that returns an
                     // empty page.
                     pageNum++;
@@ -146,6 +153,9 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
 
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
+                        } else { // no refresh has shown a list yet: this page starts it
+                            adapter = new MyAdapter();
+                            listView.setAdapter(adapter);
                         }
                     }
                 }
@@ -226,8 +236,8 @@ public class NotifyListActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Reads notifyBeanMeslist directly. It is attached only after a non-empty refresh has set that
-     * list. Items are not exposed through getItem or getItemId.
+     * Reads notifyBeanMeslist directly. It is attached once a refresh or a load-more brings rows.
+     * Items are not exposed through getItem or getItemId.
      */
     class MyAdapter extends BaseAdapter {
         @Override
