@@ -1,6 +1,7 @@
 package com.sybelia.teacher_eng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LaunchTest extends AppTestBase {
 
@@ -40,6 +42,18 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void newUserLaunchReachesLogin() {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheWelcomeScreenEarlyDropsItsJump() {
+        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        c.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        c.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(shadowOf(c.get()).getNextStartedActivity());
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test

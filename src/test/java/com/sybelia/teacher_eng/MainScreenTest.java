@@ -196,9 +196,21 @@ public class MainScreenTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, fail.getVisibility());
         client.onReceivedError(web, -2, "down", home + "?p=2");
+        client.onPageFinished(web, home + "?p=2");   // a failed page still finishes
         assertEquals(View.VISIBLE, fail.getVisibility());
         main.findViewById(R.id.reload_btn).performClick();
         assertEquals(home + "?p=2", shadowOf(web).getLastLoadedUrl());
+        for (int[] tab : new int[][] {{R.id.rb_banji, R.id.web_banji}, {R.id.rb_jindou, R.id.web_jindou}}) {
+            main.findViewById(tab[0]).performClick();
+            View page = shown(main).getView();
+            WebView w = (WebView) page.findViewById(tab[1]);
+            String url = shadowOf(w).getLastLoadedUrl();
+            WebViewClient c = shadowOf(w).getWebViewClient();
+            c.onPageStarted(w, url, null);
+            c.onReceivedError(w, -2, "down", url);
+            c.onPageFinished(w, url);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.fail_layout).getVisibility());
+        }
     }
 
     @Test
@@ -302,6 +314,10 @@ public class MainScreenTest extends AppTestBase {
         AutoUpdateActivity forced = update("2");
         assertFalse(forced.isFinishing());
         assertEquals(View.GONE, forced.findViewById(R.id.not_update_btn).getVisibility());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        forced.findViewById(R.id.update_btn).performClick();
+        waitFor(() -> "下载失败".equals(lastToast()));   // the dialog closes, so the update can be retried
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         forced.findViewById(R.id.update_btn).performClick();
         Intent install = nextStarted(forced);

@@ -17,6 +17,7 @@ import com.sybelia.teacher_eng.R;
 import com.sybelia.teacher_eng.application.PreferencesManager;
 import com.sybelia.teacher_eng.set.Javabean.set.VersionCheck;
 import com.sybelia.teacher_eng.utils.Constant;
+import com.sybelia.teacher_eng.utils.MyToastUtils;
 import com.sybelia.teacher_eng.utils.Tools;
 
 import java.io.BufferedInputStream;
@@ -133,6 +134,15 @@ public class AutoUpdateActivity extends Activity implements View.OnClickListener
 					installApk(file);
 					pd.dismiss();
 				} catch (Exception e) {
+					// No storage, a failed download or no installer: the dialog closes, so the
+					// user can try again (or put a normal update off).
+					pd.dismiss();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							MyToastUtils.toastText(AutoUpdateActivity.this, "下载失败");
+						}
+					});
 				}
 
 			}
@@ -164,18 +174,21 @@ public class AutoUpdateActivity extends Activity implements View.OnClickListener
 					"updata.apk");
 			FileOutputStream fos = new FileOutputStream(file);
 			BufferedInputStream bis = new BufferedInputStream(is);
-			byte[] buffer = new byte[1024];
-			int len;
-			int total = 0;
-			while ((len = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
-				total += len;
-				// 获取当前下载量
-				pd.setProgress(total);
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				int total = 0;
+				while ((len = bis.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+					total += len;
+					// 获取当前下载量
+					pd.setProgress(total);
+				}
+			} finally {
+				fos.close();
+				bis.close();
+				is.close();
 			}
-			fos.close();
-			bis.close();
-			is.close();
 			return file;
 		} else {
 			return null;

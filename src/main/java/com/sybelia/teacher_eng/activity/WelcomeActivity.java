@@ -11,6 +11,8 @@ import com.sybelia.teacher_eng.utils.Tools;
 
 /** 欢迎页 */
 public class WelcomeActivity extends BaseActivity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,9 +26,9 @@ public class WelcomeActivity extends BaseActivity {
     protected void onResume() {
 //        进入下一界面
         PreferencesManager.getInstance().putString("VersionCheck","");
-        // The 3 s delay is posted again on every onResume, so returning to this screen queues
-        // another jump.
-        new Handler().postDelayed(new Runnable() {
+        // The 3 s delay is posted on every onResume; onPause drops a jump still waiting, so
+        // leaving early opens nothing and returning starts the wait again.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 jumpToPage();
@@ -34,6 +36,12 @@ public class WelcomeActivity extends BaseActivity {
         }, 3*1000);      //3秒,欢迎界面的停留时间就在这里控制
 
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     /** 跳转 */

@@ -104,6 +104,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         } else {
             web_home.loadUrl(urlToReload);
             web_home.setWebViewClient(new WebViewClient() {
+                private boolean failed; // this page load got an error
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -132,6 +133,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
+                    failed = false;
                     // No loading dialog for the class list, because finishing that page hands over
                     // to the class fragment.
                     if (!(ConnectToServer.BASE_URL + "/account/class_list/").equals(url)) {
@@ -145,6 +147,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 public void onReceivedError(WebView view, int errorCode,
                                             String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
+                    failed = true;
                     LoadingUtil.dismissDialog();
                     urlToReload = failingUrl;
                     fail_layout.setVisibility(View.VISIBLE);
@@ -162,9 +165,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         mactivity.changeBanJiFragment();
                     }
 
-                    // The failure layout is hidden only if the network is still up when the page
-                    // finishes.
-                    if (NetworkStatueUtil.isConnectInternet(getActivity())) {
+                    // The failure layout is hidden only if the page had no error and the network is
+                    // still up when it finishes.
+                    if (!failed && NetworkStatueUtil.isConnectInternet(getActivity())) {
                         fail_layout.setVisibility(View.GONE);
                     } else {
                         fail_layout.setVisibility(View.VISIBLE);

@@ -105,6 +105,7 @@ public class JinDouFragment extends Fragment implements View.OnClickListener {
             // Set on every successful call. Its callbacks drive the loading dialog, rg_main and
             // the failure layout.
             web_jindou.setWebViewClient(new WebViewClient() {
+                private boolean failed; // this page load got an error
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -118,6 +119,7 @@ public class JinDouFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
+                    failed = false;
                     LoadingUtil.showDialog(getActivity());
                     // Runs on every page start, so rg_main follows the page being loaded.
                     judgeVisible(url);
@@ -127,6 +129,7 @@ public class JinDouFragment extends Fragment implements View.OnClickListener {
                 public void onReceivedError(WebView view, int errorCode,
                                             String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
+                    failed = true;
                     LoadingUtil.dismissDialog();
                     urlToReload=failingUrl;
                     fail_layout.setVisibility(View.VISIBLE);
@@ -136,9 +139,9 @@ public class JinDouFragment extends Fragment implements View.OnClickListener {
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
                     LoadingUtil.dismissDialog();
-                    // The failure layout is hidden only if the network is still up when the page
-                    // finishes.
-                    if(NetworkStatueUtil.isConnectInternet(getActivity())) {
+                    // The failure layout is hidden only if the page had no error and the network is
+                    // still up when it finishes.
+                    if(!failed && NetworkStatueUtil.isConnectInternet(getActivity())) {
                         fail_layout.setVisibility(View.GONE);
                     }else {
                         fail_layout.setVisibility(View.VISIBLE);
