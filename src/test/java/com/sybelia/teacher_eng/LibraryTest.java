@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sybelia.teacher_eng.db.DbSources;
 import com.sybelia.teacher_eng.javabean.KnowledgeData;
 import com.sybelia.teacher_eng.javabean.KnowledgeSentenceBean;
@@ -95,6 +96,7 @@ public class LibraryTest {
         assertEquals("1001", users.get(0).id);
         assertEquals("张小明", users.get(0).getUsername());
         assertEquals(1, DomainObject.getNotifyStudentData(reply("[{'students':[{'id':1},7]}]")).size());
+        assertEquals(1, DomainObject.getNotifyStudentData(reply("[{'class_id':13},{'students':[{'id':1}]}]")).size());
     }
 
     @Test
@@ -130,7 +132,13 @@ public class LibraryTest {
         assertNull(books.getSubject_list().get(1).getBookname());
         assertEquals("下册", BookObject.setWorkBookData(reply("{'book_list':[{'id':301},{'id':302,'name':'下册'}]}"))
                 .getWorkbook_list().get(1).getName());
+        assertEquals(0, BookObject.setWorkBookData(reply("{}")).getWorkbook_list().size());
         Gson gson = new Gson();
+        JsonObject regist = gson.toJsonTree(DomainObject.getRegistData(reply("{'dept_id':9,'grade_number':3,'school_id':5,"
+                + "'class_number':2,'city':41,'city_name':'郑州','county':4101,'county_name':'中原区','province':'河南'}"))).getAsJsonObject();
+        regist.remove("resultBean");
+        assertEquals("{\"grade_number\":\"3\",\"school_id\":\"5\",\"class_number\":\"2\",\"city\":\"41\",\"city_name\":\"郑州\","
+                + "\"county\":\"4101\",\"county_name\":\"中原区\",\"province\":\"河南\"}", regist.toString());
         assertEquals("[{\"city_code\":\"41\",\"id\":\"1\",\"name\":\"郑州\"}]", gson.toJsonTree(
                 SetClassObject.getCityResult(reply("[{'id':1,'name':'郑州','city_code':41}]"))).getAsJsonObject().get("cityNodeBeanList").toString());
         assertEquals("[{\"name\":\"一小\",\"id\":\"\",\"ecid\":\"\"}]", gson.toJsonTree(

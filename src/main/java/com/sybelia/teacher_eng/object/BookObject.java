@@ -148,11 +148,13 @@ public class BookObject {
         List<BookBean> workbook_list = new ArrayList<>();
         String data = resultBean.getData();
         Log.e("syw","data"+data);
-        // optJSONArray returns null when book_list is absent or not an array, and setWorkBook
-        // needs a non-null array.
+        // optJSONArray returns null when book_list is absent or not an array, which leaves the
+        // list empty; setWorkBook needs a non-null array.
         JSONArray datajson = new JSONObject(data).optJSONArray("book_list");
 
-        workbook_list = setWorkBook(datajson);
+        if (datajson != null) {
+            workbook_list = setWorkBook(datajson);
+        }
         workBookResult.setResultBean(resultBean);
         workBookResult.setWorkbook_list(workbook_list);
         return workBookResult;

@@ -76,14 +76,14 @@ public class DomainObject {
         judgeData.setResultBean(resultBean);
         String data = resultBean.getData();
         JSONObject obj = new JSONObject(data);
-        judgeData.setGrade_number(obj.has("dept_id") ? obj.getString("dept_id") : "");
-        judgeData.setSchool_id(obj.has("dept_id") ? obj.getString("dept_id") : "");
-        judgeData.setClass_number(obj.has("dept_id") ? obj.getString("dept_id") : "");
-        judgeData.setCity(obj.has("dept_id") ? obj.getString("dept_id") : "");
-        judgeData.setCity_name(obj.has("dept_id") ? obj.getString("dept_id") : "");
-        judgeData.setCounty(obj.has("dept_id") ? obj.getString("dept_id") : "");
-        judgeData.setCounty_name(obj.has("dept_id") ? obj.getString("dept_id") : "");
-        judgeData.setProvince(obj.has("dept_id") ? obj.getString("dept_id") : "");
+        judgeData.setGrade_number(obj.has("grade_number") ? obj.getString("grade_number") : "");
+        judgeData.setSchool_id(obj.has("school_id") ? obj.getString("school_id") : "");
+        judgeData.setClass_number(obj.has("class_number") ? obj.getString("class_number") : "");
+        judgeData.setCity(obj.has("city") ? obj.getString("city") : "");
+        judgeData.setCity_name(obj.has("city_name") ? obj.getString("city_name") : "");
+        judgeData.setCounty(obj.has("county") ? obj.getString("county") : "");
+        judgeData.setCounty_name(obj.has("county_name") ? obj.getString("county_name") : "");
+        judgeData.setProvince(obj.has("province") ? obj.getString("province") : "");
         return judgeData;
 
     }
@@ -685,6 +685,10 @@ public class DomainObject {
                 }
 
                 JSONArray jsonArray1 = jsonObject1.optJSONArray("students");
+                // A class sent without its students array adds no one.
+                if (jsonArray1 == null) {
+                    continue;
+                }
 
                 for (int j = 0; j < jsonArray1.length(); j++) {
                     JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
