@@ -354,7 +354,7 @@ public class LectureTest extends AppTestBase {
     }
 
     @Test
-    public void repeatOpensFromStudyAndPlaysAll() throws Exception {
+    public void repeatOpensFromStudyAndPlaysAll() {
         EngChapterStudyActivity s = openSentenceStudy();
         s.findViewById(R.id.tv_repeat).performClick();
         Intent next = nextStarted(s);
@@ -371,8 +371,7 @@ public class LectureTest extends AppTestBase {
         ProgressBar first = (ProgressBar) lv.getAdapter().getView(0, null, lv).findViewById(R.id.bar);
         ProgressBar last = (ProgressBar) lv.getAdapter().getView(0, null, lv).findViewById(R.id.bar);
         idle(300);
-        Thread.sleep(700);
-        assertTrue(last.getProgress() > first.getProgress());
+        waitFor(() -> last.getProgress() > first.getProgress());
         for (int i = 0; i < 3; i++) {
             final int row = i;
             waitFor(() -> {   // the next row starts 1 s (real time) after one ends
