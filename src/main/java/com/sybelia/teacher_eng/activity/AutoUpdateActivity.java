@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.sybelia.teacher_eng.R;
 import com.sybelia.teacher_eng.application.PreferencesManager;
 import com.sybelia.teacher_eng.set.Javabean.set.VersionCheck;
-import com.sybelia.teacher_eng.utils.Constant;
 import com.sybelia.teacher_eng.utils.MyToastUtils;
 import com.sybelia.teacher_eng.utils.Tools;
 
@@ -106,8 +105,7 @@ public class AutoUpdateActivity extends Activity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.update_btn:
-			Tools.getDownloadUrl(this);
-			openDialog(Constant.httpStr+"/tea/system/download/?type=5");
+			openDialog(Tools.getDownloadUrl(this));
 			break;
 			
 		case R.id.not_update_btn:
