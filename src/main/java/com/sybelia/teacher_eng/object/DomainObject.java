@@ -676,30 +676,30 @@ public class DomainObject {
             JSONArray jsonArray = new JSONArray(data);
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                JSONObject classObject = jsonArray.optJSONObject(i);
 
                 // The first element that is not a JSON object ends parsing and returns the
                 // students gathered so far. Later classes are not read.
-                if (jsonObject1 == null) {
+                if (classObject == null) {
                     return userList;
                 }
 
-                JSONArray jsonArray1 = jsonObject1.optJSONArray("students");
+                JSONArray studentArray = classObject.optJSONArray("students");
                 // A class sent without its students array adds no one.
-                if (jsonArray1 == null) {
+                if (studentArray == null) {
                     continue;
                 }
 
-                for (int j = 0; j < jsonArray1.length(); j++) {
-                    JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
+                for (int j = 0; j < studentArray.length(); j++) {
+                    JSONObject studentObject = studentArray.getJSONObject(j);
 
                     User user = new User();
 
-                    user.bind_id = jsonObject2.optString("bind_id");
-                    user.id = jsonObject2.optString("id");
-                    user.portrait = jsonObject2.optString("portrait");
+                    user.bind_id = studentObject.optString("bind_id");
+                    user.id = studentObject.optString("id");
+                    user.portrait = studentObject.optString("portrait");
                     // The student's real_name is stored as the username.
-                    user.setUsername(jsonObject2.optString("real_name"));
+                    user.setUsername(studentObject.optString("real_name"));
 
                     userList.add(user);
                 }
@@ -811,10 +811,10 @@ public class DomainObject {
     }
 
 
-    public static List<MenuClassData> getMenuClassData(JSONArray Object) throws JSONException {
+    public static List<MenuClassData> getMenuClassData(JSONArray array) throws JSONException {
         List<MenuClassData> classDatas = new ArrayList<MenuClassData>();
-        for (int i = 0; i < Object.length(); i++) {
-            JSONObject dataObject = Object.getJSONObject(i);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject dataObject = array.getJSONObject(i);
             MenuClassData classData = new MenuClassData();
             classData.setStudent_count(dataObject.has("student_count") ? dataObject.getString("student_count") : "");
             classData.setTask_count(dataObject.has("task_count") ? dataObject.getString("task_count") : "");
@@ -860,10 +860,10 @@ public class DomainObject {
         return unitClassDataResult;
     }
 
-    public static List<UnitClassSituation> getUnitClassData(JSONArray Object) throws JSONException {
+    public static List<UnitClassSituation> getUnitClassData(JSONArray array) throws JSONException {
         List<UnitClassSituation> unitClassSituations = new ArrayList<UnitClassSituation>();
-        for (int i = 0; i < Object.length(); i++) {
-            JSONObject dataObject = Object.getJSONObject(i);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject dataObject = array.getJSONObject(i);
             UnitClassSituation unitClassSituation = new UnitClassSituation();
             unitClassSituation.setFocused(dataObject.has("focused") ? dataObject.getString("focused") : "");
             unitClassSituation.setMaster_count(dataObject.has("master_count") ? dataObject.getString("master_count") : "");
@@ -900,10 +900,10 @@ public class DomainObject {
         return studentSituation;
     }
 
-    public static List<StudentSituationTest> getTestData(JSONArray Object) throws JSONException {
+    public static List<StudentSituationTest> getTestData(JSONArray array) throws JSONException {
         List<StudentSituationTest> tests = new ArrayList<StudentSituationTest>();
-        for (int i = 0; i < Object.length(); i++) {
-            JSONObject dataObject = Object.getJSONObject(i);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject dataObject = array.getJSONObject(i);
             StudentSituationTest studentSituationTest = new StudentSituationTest();
             studentSituationTest.setWrong_count(dataObject.has("wrong_count") ? dataObject.getString("wrong_count") : "");
             studentSituationTest.setTest_id(dataObject.has("test_id") ? dataObject.getString("test_id") : "");
@@ -913,10 +913,10 @@ public class DomainObject {
         return tests;
     }
 
-    public static List<StudentSituationMaster> getMasterData(JSONArray Object) throws JSONException {
+    public static List<StudentSituationMaster> getMasterData(JSONArray array) throws JSONException {
         List<StudentSituationMaster> master_knowledge = new ArrayList<StudentSituationMaster>();
-        for (int i = 0; i < Object.length(); i++) {
-            JSONObject dataObject = Object.getJSONObject(i);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject dataObject = array.getJSONObject(i);
             StudentSituationMaster studentSituationMaster = new StudentSituationMaster();
             studentSituationMaster.setK_id(dataObject.has("k_id") ? dataObject.getString("k_id") : "");
             studentSituationMaster.setK_name(dataObject.has("k_name") ? dataObject.getString("k_name") : "");
@@ -944,10 +944,10 @@ public class DomainObject {
         return analysisiData;
     }
 
-    public static List<AnalysisStu> getStuList(JSONArray Object) throws JSONException {
+    public static List<AnalysisStu> getStuList(JSONArray array) throws JSONException {
         List<AnalysisStu> stu_list = new ArrayList<AnalysisStu>();
-        for (int i = 0; i < Object.length(); i++) {
-            JSONObject dataObject = Object.getJSONObject(i);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject dataObject = array.getJSONObject(i);
             AnalysisStu analysisStu = new AnalysisStu();
             analysisStu.setWrong_count(dataObject.has("wrong_count") ? dataObject.getString("wrong_count") : "");
             analysisStu.setStu_name(dataObject.has("stu_name") ? dataObject.getString("stu_name") : "");
@@ -973,10 +973,10 @@ public class DomainObject {
         return questionAnalysisResult;
     }
 
-    public static List<QuestionAnalysis> getQuesAnaList(JSONArray Object) throws JSONException {
+    public static List<QuestionAnalysis> getQuesAnaList(JSONArray array) throws JSONException {
         List<QuestionAnalysis> questionAnalysises = new ArrayList<QuestionAnalysis>();
-        for (int i = 0; i < Object.length(); i++) {
-            JSONObject dataObject = Object.getJSONObject(i);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject dataObject = array.getJSONObject(i);
             QuestionAnalysis questionAnalysis = new QuestionAnalysis();
             questionAnalysis.setDisplay(dataObject.has("display") ? dataObject.getString("display") : "");
             questionAnalysis.setNright(dataObject.has("nright") ? dataObject.getString("nright") : "");
@@ -1004,10 +1004,10 @@ public class DomainObject {
         return knowAnalysisResult;
     }
 
-    public static ArrayList<KnowAnalysis> getKnow_list(JSONArray Object1) throws JSONException {
+    public static ArrayList<KnowAnalysis> getKnow_list(JSONArray array) throws JSONException {
         ArrayList<KnowAnalysis> data_List = new ArrayList<KnowAnalysis>(); //数据列表
-        for (int i = 0; i < Object1.length(); i++) {
-            JSONObject data = Object1.getJSONObject(i);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject data = array.getJSONObject(i);
             KnowAnalysis knowAnalysis = new KnowAnalysis();
             knowAnalysis.setKnow_id(data.has("know_id") ? data.getString("know_id") : "");
             knowAnalysis.setKnow_name(data.has("know_name") ? data.getString("know_name") : "");
@@ -1046,10 +1046,10 @@ public class DomainObject {
     }
 
 
-    public static List<StuAnalyKnow> getAnalyKnow(JSONArray Object) throws JSONException {
+    public static List<StuAnalyKnow> getAnalyKnow(JSONArray array) throws JSONException {
         List<StuAnalyKnow> stuAnalyKnows = new ArrayList<StuAnalyKnow>();
-        for (int i = 0; i < Object.length(); i++) {
-            JSONObject data = Object.getJSONObject(i);
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject data = array.getJSONObject(i);
             StuAnalyKnow stuAnalyKnow = new StuAnalyKnow();
             stuAnalyKnow.setKnow_name(data.has("know_name") ? data.getString("know_name") : "");
             stuAnalyKnow.setKnow_id(data.has("know_id") ? data.getString("know_id") : "");
