@@ -114,7 +114,6 @@ public class DomainObject {
      */
     public static CatalogResult getCataLogInfo(ResultBean resultBean) throws JSONException {
         CatalogResult catalogResult = new CatalogResult();
-        List<ChapterLevelBean> levelData = new ArrayList<ChapterLevelBean>();
         List<MenuClassData> class_ids = new ArrayList<MenuClassData>();
         String data = resultBean.getData();
         JSONObject dataJson = new JSONObject(data);
@@ -139,7 +138,7 @@ public class DomainObject {
         catalogResult.setBook_subject_id(dataJson.has("book_subject_id") ? dataJson.getString("book_subject_id") : "");//subject_id
         // "chapters" must be present as an array, or getCataLogList throws and the whole call
         // fails.
-        levelData = getCataLogList(dataJson);
+        List<ChapterLevelBean> levelData = getCataLogList(dataJson);
         // getString on an array yields its JSON text, so this test passes for any array, including
         // "[]", which gives an empty list. It skips only an absent key or an empty string. Any
         // other non-array value makes getJSONArray throw.
@@ -215,9 +214,7 @@ public class DomainObject {
         // Malformed text throws Gson's unchecked exception, not the declared JSONException. The
         // ResultBean is not attached to the result.
         String data = resultBean.getData();
-        Gson gson = new Gson();
-        KnowledgeSentenceBean knowledgeSentenceBean = gson.fromJson(data, KnowledgeSentenceBean.class);
-        return knowledgeSentenceBean;
+        return new Gson().fromJson(data, KnowledgeSentenceBean.class);
     }
 
     public static List<KnowledgeData> getKnowledgeListData(JSONArray json) throws JSONException {
@@ -250,8 +247,7 @@ public class DomainObject {
         // question_list is required. Each entry must also carry question, ask_list and
         // knowledge_list, or the whole call throws.
         JSONArray knowledge_array = obj.getJSONArray("question_list");
-        List<WorkBookQuestionBean> workbookQuestionBeanlist = new ArrayList<WorkBookQuestionBean>();
-        workbookQuestionBeanlist = getWorkKnowledgeListData(knowledge_array);
+        List<WorkBookQuestionBean> workbookQuestionBeanlist = getWorkKnowledgeListData(knowledge_array);
         wrkBookQuestionResultBean.setCatalog_name(obj.has("catalog_name") ? obj.getString("catalog_name") : "");
         wrkBookQuestionResultBean.setIs_open(obj.has("is_open") ? obj.getString("is_open") : "");
         wrkBookQuestionResultBean.setWorkbookQuestionBeanlist(workbookQuestionBeanlist);
@@ -272,8 +268,7 @@ public class DomainObject {
             // question, ask_list and knowledge_list are required on every entry. If any one is
             // missing, the whole list is aborted.
             JSONObject quesObject = jsonObject.getJSONObject("question");
-            Question question = new Question();
-            question = getQuestion(quesObject);
+            Question question = getQuestion(quesObject);
             workBookQuestionBean.setQuestion(question);
             JSONArray askJarry = jsonObject.getJSONArray("ask_list");
             ArrayList<Ask> ask_list = getAskList(askJarry);
@@ -312,7 +307,6 @@ public class DomainObject {
         // result.
         Question bean = new Question();
         if (obj != null) {
-            bean = new Question();
             bean.setContent(obj.has("content") ? obj.getString("content") : "");
             ImageBean images = new ImageBean();
             // An empty string under "image" means no image and leaves a blank ImageBean. Otherwise
@@ -426,7 +420,6 @@ public class DomainObject {
     private static ImageBean getimageBeanFromJson(JSONObject obj) throws JSONException {
         ImageBean bean = new ImageBean();
         if (obj != null) {
-            bean = new ImageBean();
             bean.setUrl(obj.has("url") ? obj.getString("url") : "");
             bean.setAlign(obj.has("align") ? obj.getString("align") : "");
         }
@@ -588,7 +581,6 @@ public class DomainObject {
         SettingManageBean settingManageBean = new SettingManageBean();
         String data = resultBean.getData();
         JSONObject dataJson = new JSONObject(data);
-        List<MenuClassData> class_ids = new ArrayList<MenuClassData>();
         settingManageBean.setResultBean(resultBean);
         settingManageBean.setPortrait(dataJson.has("portrait") ? dataJson.getString("portrait") : "");
         settingManageBean.setReal_name(dataJson.has("real_name") ? dataJson.getString("real_name") : "");
@@ -618,8 +610,7 @@ public class DomainObject {
         if ("".equals(data)) {
             notifyBean = new NotifyBean();
         } else {
-            Gson gson = new Gson();
-            notifyBean = gson.fromJson(data, NotifyBean.class);
+            notifyBean = new Gson().fromJson(data, NotifyBean.class);
         }
         return notifyBean;
     }
@@ -722,7 +713,6 @@ public class DomainObject {
     public static ClassSetResult getClassList(ResultBean resultBean) throws JSONException {
         ClassSetResult classSetResult = new ClassSetResult();
         classSetResult.setResultBean(resultBean);
-        List<ClassSetData> classSetDatas = new ArrayList<ClassSetData>();
         String data = resultBean.getData();
         JSONArray jsonObject = null;
         // Empty data leaves the array null, and getClass turns null into an empty list. An empty
@@ -730,7 +720,7 @@ public class DomainObject {
         if (!data.equals("")) {
             jsonObject = new JSONArray(data);
         }
-        classSetDatas = getClass(jsonObject);
+        List<ClassSetData> classSetDatas = getClass(jsonObject);
         classSetResult.setClassSetDatas(classSetDatas);
         return classSetResult;
     }
@@ -771,11 +761,10 @@ public class DomainObject {
         menuBean.setResultBean(resultBean);
         String data = resultBean.getData();
         JSONObject dataObject = new JSONObject(data);
-        List<MenuClassData> classDatas = new ArrayList<MenuClassData>();
         // class_ids is required here as an array. Unlike getCataLogInfo, a missing key makes the
         // whole call throw.
         JSONArray classObject = dataObject.getJSONArray("class_ids");
-        classDatas = getMenuClassData(classObject);
+        List<MenuClassData> classDatas = getMenuClassData(classObject);
         menuBean.setClassData(classDatas);
         // is_gift defaults to 0 when absent. getInt also accepts a numeric string such as "1" but
         // throws on non-numeric text.
@@ -851,10 +840,9 @@ public class DomainObject {
         unitClassDataResult.setResultBean(resultBean);
         String data = resultBean.getData();
         JSONObject dataObject = new JSONObject(data);
-        List<UnitClassSituation> unitClassSituations = new ArrayList<UnitClassSituation>();
         // "students" is required as an array. class_name defaults to "".
         JSONArray jsonArray = dataObject.getJSONArray("students");
-        unitClassSituations = getUnitClassData(jsonArray);
+        List<UnitClassSituation> unitClassSituations = getUnitClassData(jsonArray);
         unitClassDataResult.setUnitClassSituations(unitClassSituations);
         unitClassDataResult.setClass_name(dataObject.has("class_name") ? dataObject.getString("class_name") : "");
         return unitClassDataResult;
@@ -883,19 +871,16 @@ public class DomainObject {
         studentSituation.setResultBean(resultBean);
         String data = resultBean.getData();
         JSONObject dataObject = new JSONObject(data);
-        List<StudentSituationTest> tests = new ArrayList<StudentSituationTest>();
         // All three arrays are required. Note that the keys differ in form: master_knowledge
         // versus n_master_knowledges. Both lists use the same bean type.
         JSONArray jsonArray = dataObject.getJSONArray("test");
-        tests = getTestData(jsonArray);
+        List<StudentSituationTest> tests = getTestData(jsonArray);
         studentSituation.setTests(tests);
-        List<StudentSituationMaster> master_knowledge = new ArrayList<StudentSituationMaster>();
         JSONArray masterArray = dataObject.getJSONArray("master_knowledge");
-        master_knowledge = getMasterData(masterArray);
+        List<StudentSituationMaster> master_knowledge = getMasterData(masterArray);
         studentSituation.setMaster_knowledge(master_knowledge);
-        List<StudentSituationMaster> n_master_knowledge = new ArrayList<StudentSituationMaster>();
         JSONArray n_masterArray = dataObject.getJSONArray("n_master_knowledges");
-        n_master_knowledge = getMasterData(n_masterArray);
+        List<StudentSituationMaster> n_master_knowledge = getMasterData(n_masterArray);
         studentSituation.setN_master_knowledge(n_master_knowledge);
         return studentSituation;
     }
@@ -931,11 +916,10 @@ public class DomainObject {
         analysisiData.setResultBean(resultBean);
         String data = resultBean.getData();
         JSONObject dataObject = new JSONObject(data);
-        List<AnalysisStu> stu_list = new ArrayList<AnalysisStu>();
         // stu_list is required as an array. The counts and order are kept as strings, "" when
         // absent.
         JSONArray jsonArray = dataObject.getJSONArray("stu_list");
-        stu_list = getStuList(jsonArray);
+        List<AnalysisStu> stu_list = getStuList(jsonArray);
         analysisiData.setStu_list(stu_list);
         analysisiData.setWrong_count(dataObject.has("wrong_count") ? dataObject.getString("wrong_count") : "");
         analysisiData.setOrder(dataObject.has("order") ? dataObject.getString("order") : "");
@@ -1016,14 +1000,12 @@ public class DomainObject {
             JSONArray master_array = data.getJSONArray("master");
             List<String> master = new ArrayList<String>();
             for (int j = 0; j < master_array.length(); j++) {
-                String arrayObject = master_array.get(j).toString();
-                master.add(arrayObject);
+                master.add(master_array.get(j).toString());
             }
             JSONArray u_master_array = data.getJSONArray("n_master");
             List<String> n_master = new ArrayList<String>();
             for (int j = 0; j < u_master_array.length(); j++) {
-                String arrayObject = u_master_array.get(j).toString();
-                n_master.add(arrayObject);
+                n_master.add(u_master_array.get(j).toString());
             }
             knowAnalysis.setMaster(master);
             knowAnalysis.setN_master(n_master);
@@ -1039,8 +1021,7 @@ public class DomainObject {
         String data = resultBean.getData();
         // data must be a JSON array. An empty string throws here.
         JSONArray dataObject = new JSONArray(data);
-        List<StuAnalyKnow> stuAnalyKnows = new ArrayList<StuAnalyKnow>();
-        stuAnalyKnows = getAnalyKnow(dataObject);
+        List<StuAnalyKnow> stuAnalyKnows = getAnalyKnow(dataObject);
         stuAnalyKnowResult.setStuAnalyKnows(stuAnalyKnows);
         return stuAnalyKnowResult;
     }
@@ -1070,13 +1051,11 @@ public class DomainObject {
         // "1005".
         JSONArray right_array = dataObject.getJSONArray("right_members");
         for (int j = 0; j < right_array.length(); j++) {
-            String arrayObject = right_array.get(j).toString();
-            right_members.add(arrayObject);
+            right_members.add(right_array.get(j).toString());
         }
         JSONArray wrong_array = dataObject.getJSONArray("wrong_members");
         for (int j = 0; j < wrong_array.length(); j++) {
-            String arrayObject = wrong_array.get(j).toString();
-            wrong_members.add(arrayObject);
+            wrong_members.add(wrong_array.get(j).toString());
         }
         quesAnalyAddResult.setRight_members(right_members);
         quesAnalyAddResult.setWrong_members(wrong_members);
