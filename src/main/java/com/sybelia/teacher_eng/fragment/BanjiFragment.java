@@ -61,18 +61,18 @@ public class BanjiFragment extends Fragment implements View.OnClickListener{
 
     private void initWebView() {
 
-        WebSettings localWebSettings = web_banji.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        localWebSettings.setDomStorageEnabled(true);
+        WebSettings webSettings = web_banji.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setDomStorageEnabled(true);
         // App cache lives in the application cache directory, capped at 1024 * 1024 = 1048576
         // bytes.
-        localWebSettings.setAppCacheMaxSize(1024 * 1024);
+        webSettings.setAppCacheMaxSize(1024 * 1024);
         String appCachePath=getActivity().getApplicationContext().getCacheDir().getAbsolutePath();
-        localWebSettings.setAppCachePath(appCachePath);
-        localWebSettings.setAllowFileAccess(true);
-        localWebSettings.setAppCacheEnabled(true);
+        webSettings.setAppCachePath(appCachePath);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAppCacheEnabled(true);
 
         //设置Cookie
         CookieManager cookieManager = CookieManager.getInstance();

@@ -72,16 +72,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void initWebView() {
 
-        WebSettings localWebSettings = web_home.getSettings();
-        localWebSettings.setJavaScriptEnabled(true);
-        localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        localWebSettings.setDomStorageEnabled(true);
-        localWebSettings.setAppCacheMaxSize(1024 * 1024);
+        WebSettings webSettings = web_home.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAppCacheMaxSize(1024 * 1024);
         String appCachePath = getActivity().getApplicationContext().getCacheDir().getAbsolutePath();
-        localWebSettings.setAppCachePath(appCachePath);
-        localWebSettings.setAllowFileAccess(true);
-        localWebSettings.setAppCacheEnabled(true);
+        webSettings.setAppCachePath(appCachePath);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAppCacheEnabled(true);
 
         //设置Cookie
         CookieManager cookieManager = CookieManager.getInstance();
