@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.kymjs.kjframe.KJHttp;
-import org.kymjs.kjframe.http.Cache;
 import org.kymjs.kjframe.http.DiskCache;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.http.HttpConfig;
@@ -73,7 +72,6 @@ public class ChapterListActivity extends BaseActivity {
 	
 	CatalogKnowledgeBean catalogKnowledgeBean =null;
 	ListView listview = null;
-	String str = "";
 	Intent intent;
 	String catalogName = "";
 	List<MenuClassData> classDatas = null;
@@ -118,12 +116,11 @@ public class ChapterListActivity extends BaseActivity {
 	public void init(){
 
 		kjHttp = new KJHttp();
-		HttpConfig h = new  HttpConfig ();
-		File folder =  FileUtils.getSaveFolder("KJLibrary/cache");
-		Cache cache = new  DiskCache ( folder ,  4);
-		h.mCache = cache;
-		h.useDelayCache =  false ;
-		kjHttp.setConfig(h);
+		HttpConfig httpConfig = new HttpConfig();
+		File folder = FileUtils.getSaveFolder("KJLibrary/cache");
+		httpConfig.mCache = new DiskCache(folder, 4);
+		httpConfig.useDelayCache = false;
+		kjHttp.setConfig(httpConfig);
 
 		set_bok = (RelativeLayout) findViewById(R.id.set_bok);
 		bt_set_book = (Button) findViewById(R.id.bt_set_book);
@@ -134,10 +131,8 @@ public class ChapterListActivity extends BaseActivity {
 			}
 		});
 
-		str = "教材讲解";
-
 		top_infotxt = (TextView) findViewById(R.id.top_infotxt);
-		top_infotxt.setText(str);
+		top_infotxt.setText("教材讲解");
 		top_btnback = (ImageView) findViewById(R.id.top_btnback);
 		top_btnback.setVisibility(View.VISIBLE);
 		intent= new Intent();
