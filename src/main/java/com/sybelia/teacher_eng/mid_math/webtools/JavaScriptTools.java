@@ -15,7 +15,7 @@ public class JavaScriptTools {
         // Each "\\\\" here becomes "\\" in the JS source and a single backslash in the regex, so
         // '\\\\b' ends up as the word boundary \b. Assigning window.onload replaces any handler
         // the page set earlier.
-        String jsStr = "function getByClass(sClass){\n" +
+        return "function getByClass(sClass){\n" +
                 "        var aEle=document.getElementsByTagName('*');\n" +
                 "        var aResult=[];\n" +
                 "        var re=new RegExp('\\\\b'+sClass+'\\\\b', 'i');\n" +
@@ -91,6 +91,5 @@ public class JavaScriptTools {
                 "            }\n" +
                 "        };\n" +
                 "    }";
-        return jsStr;
     }
 }
